@@ -104,7 +104,7 @@ class ImageListActivityXCJLY : AppCompatActivity(), View.OnClickListener {
 
             override fun convert(holder: ViewHolder, s: ImageFileBean, position: Int) {
                 holder.setImageBitmap(R.id.profile_image, BitmapFactory.decodeFile(s.thumbpath))
-                holder.getView(R.id.profile_image).setOnClickListener(object : View.OnClickListener {
+                holder.getView<View>(R.id.profile_image).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         val intent = Intent(Intent.ACTION_VIEW)
                         val path = s.path
