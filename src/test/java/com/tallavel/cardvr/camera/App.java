@@ -1,14 +1,24 @@
 package com.tallavel.cardvr.camera;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.content.FileProvider;
 import android.widget.Button;
+
+import com.tallavel.cardvr.camera.util.Assist;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +32,14 @@ class App {
     }
 
     static Activity start() {
+        try {
+            // FileProvider keeps the first test's folders; each test has folders of its own.
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         try {
             Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -59,6 +77,31 @@ class App {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Stores a recorded file, with its thumbnail, in the table image or video, as the recorder would.
+     */
+    static File seed(String table, String name, boolean crash) throws IOException {
+        File file = new File(context().getFilesDir(), name);
+        File thumb = new File(context().getFilesDir(), name + ".thumb");
+        for (File f : new File[]{file, thumb}) {
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(name.getBytes());
+            }
+        }
+        ContentValues values = new ContentValues();
+        values.put("name", name);
+        values.put("path", file.getPath());
+        values.put("thumbpath", thumb.getPath());
+        values.put("size", name.length() + "M");
+        values.put("resolution_ratio", "1920x1080");
+        if (table.equals("video")) {
+            values.put("crash", crash ? 1 : 0);
+            values.put("forever", 0);
+        }
+        (table.equals("video") ? Assist.videoDBHelper : Assist.imageDBHelper).getWritableDatabase().insert(table, null, values);
+        return file;
     }
 
     static void click(Activity activity, int id) {
