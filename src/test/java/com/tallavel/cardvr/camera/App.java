@@ -1,8 +1,8 @@
 package com.tallavel.cardvr.camera;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +13,7 @@ import com.tallavel.cardvr.camera.util.Assist;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 class App {
 
-    static Context context() {
+    static Application context() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -67,13 +68,19 @@ class App {
     }
 
     /**
+     * The screen opened last, to take it through the rest of its life.
+     */
+    static ActivityController<? extends Activity> opened;
+
+    /**
      * Opens the screen that the activity has just started.
      */
     static Activity started(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(screen, intent).setup().get();
+            opened = Robolectric.buildActivity(screen, intent).setup();
+            return opened.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
