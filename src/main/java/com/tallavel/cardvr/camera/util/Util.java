@@ -2,6 +2,7 @@ package com.tallavel.cardvr.camera.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.content.FileProvider;
 
 import java.io.File;
@@ -29,7 +30,7 @@ public class Util {
     /**
      * The content:// URI that the app's FileProvider gives other apps for the file.
      */
-    static android.net.Uri uriOf(Context context, String path) {
+    static Uri uriOf(Context context, String path) {
         return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
     }
 }
