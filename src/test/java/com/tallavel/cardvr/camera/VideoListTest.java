@@ -62,20 +62,16 @@ public class VideoListTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
             idleMainLooper();
             assertEquals(left, screen.getList().size());
+            if (left == 1) {
+                assertFalse(crash.exists());
+                assertEquals("plain.mp4", screen.mPosition.getText().toString());
+                assertEquals("其他", info());
+            }
         }
-        assertFalse(crash.exists() || plain.exists());
+        assertFalse(plain.exists());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.kongbaiye).getVisibility());
         screen = App.open("视频");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.kongbaiye).getVisibility());
-    }
-
-    @Test
-    public void deleteSelectsTheVideoThenCentred() {
-        App.click(screen, R.id.shanchu);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idleMainLooper();
-        assertEquals("plain.mp4", screen.mPosition.getText().toString());
-        assertEquals("其他", info());
     }
 
     @Test
