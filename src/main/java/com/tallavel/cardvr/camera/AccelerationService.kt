@@ -23,7 +23,7 @@ class AccelerationService : Service() , SensorEventListener {
     /**
      * Returns START_STICKY, so the system restarts the service if it is killed.
      */
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         sm!!.registerListener(this, sm!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL)
         return Service.START_STICKY
     }

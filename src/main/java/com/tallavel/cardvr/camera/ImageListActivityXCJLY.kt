@@ -136,6 +136,8 @@ class ImageListActivityXCJLY : AppCompatActivity(), View.OnClickListener {
         })
     }
     override fun onClick(v: View) {
+        // With no file listed, only back and rate have something to act on.
+        if (list.isEmpty() && v.id != R.id.fanhui && v.id != R.id.hua) return
         when (v.id) {
             R.id.hua -> {
                 CommentDialog.Builder(this).setHint("感谢您使用行车记录仪\n    希望您能给些建议\n        帮助我们让APP变的更好!").setFeedbackButton("用的不开心", DialogInterface.OnClickListener { p0, p1 -> AndroidShareUtils.feedBack(this@ImageListActivityXCJLY) })
@@ -156,11 +158,7 @@ class ImageListActivityXCJLY : AppCompatActivity(), View.OnClickListener {
                     // A fresh adapter over the shortened list redraws the gallery. When the list
                     // becomes empty, the blank page is shown instead.
                     if (list.size > 0) {
-                        mGalleryRecyclerView!!.setAdapter(object : CommonAdapter<ImageFileBean>(this, R.layout.item_gallery, list) {
-                            override fun convert(holder: ViewHolder, `in`: ImageFileBean, position: Int) {
-                                holder.setImageBitmap(R.id.profile_image, BitmapFactory.decodeFile(`in`.thumbpath))
-                            }
-                        })
+                        initView()
                     } else {
                         val findViewById = findViewById<View>(R.id.kongbaiye)
                         findViewById.visibility = View.VISIBLE

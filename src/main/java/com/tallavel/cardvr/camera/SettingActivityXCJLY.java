@@ -204,7 +204,7 @@ public class SettingActivityXCJLY extends AppCompatActivity implements View.OnCl
 
             case R.id.six:
                 Intent email = new Intent(Intent.ACTION_SEND);
-                email.setType("plain/text");
+                email.setType("text/plain");
                 // 收件人
                 email.putExtra(Intent.EXTRA_EMAIL, Contans.INSTANCE.getStrEmailReciver());
                 // 抄送人

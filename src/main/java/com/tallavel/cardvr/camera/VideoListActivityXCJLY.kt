@@ -121,6 +121,8 @@ class VideoListActivityXCJLY : BaseActivityXCJLY() , View.OnClickListener {
     }
 
     override fun onClick(v: View) {
+        // With no file listed, only back and rate have something to act on.
+        if (list.isEmpty() && v.id != R.id.fanhui && v.id != R.id.hua) return
         when (v.id) {
 
 
@@ -144,13 +146,7 @@ class VideoListActivityXCJLY : BaseActivityXCJLY() , View.OnClickListener {
                                 // The adapter is rebuilt from the shortened list. When the last
                                 // item is deleted, the placeholder is shown instead.
                                 if (list.size > 0) {
-                                    mGalleryRecyclerView.setAdapter(object : CommonAdapter<VideoFileBean>(this@VideoListActivityXCJLY, R.layout.item_gallery, list) {
-                                        override fun convert(holder: ViewHolder, s: VideoFileBean, position: Int) {
-
-
-                                            holder.setImageBitmap(R.id.profile_image, BitmapFactory.decodeFile(s.thumbpath))
-                                        }
-                                    })
+                                    initView()
 
                                 } else {
 

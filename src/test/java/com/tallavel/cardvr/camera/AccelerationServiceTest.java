@@ -1,6 +1,7 @@
 package com.tallavel.cardvr.camera;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -37,6 +38,7 @@ public class AccelerationServiceTest {
     private ShadowSensorManager sensors;
     private Sensor accelerometer;
     private final List<String> sent = new ArrayList<>();
+    private AccelerationService service;
 
     /**
      * Starts the service that the launcher starts, with an accelerometer on the phone.
@@ -50,7 +52,7 @@ public class AccelerationServiceTest {
         sensors.addSensor(accelerometer);
         Activity main = App.start();
         Intent start = shadowOf(main).getNextStartedService();
-        AccelerationService service = Robolectric.buildService(AccelerationService.class, start).create().startCommand(0, 1).get();
+        service = Robolectric.buildService(AccelerationService.class, start).create().startCommand(0, 1).get();
         assertTrue(sensors.hasListener(service, accelerometer));
         for (String action : new String[]{"stopVideo", "crash_stop_record"}) {
             App.context().registerReceiver(new BroadcastReceiver() {
@@ -83,6 +85,14 @@ public class AccelerationServiceTest {
         jolt(30);
         idleMainLooper(3, SECONDS);
         assertEquals("[crash_stop_record, stopVideo]", sent.toString());
+    }
+
+    @Test
+    public void restartedWithoutAnIntentAfterAKillItListensAgain() {
+        ((SensorManager) App.context().getSystemService(Context.SENSOR_SERVICE)).unregisterListener(service);
+        assertFalse(sensors.hasListener(service, accelerometer));
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 2));
+        assertTrue(sensors.hasListener(service, accelerometer));
     }
 
     @Test

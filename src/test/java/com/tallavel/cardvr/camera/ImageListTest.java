@@ -1,6 +1,7 @@
 package com.tallavel.cardvr.camera;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -11,11 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -68,24 +72,32 @@ public class ImageListTest {
 
     @Test
     public void deleteRemovesTheSelectedPhotoForGood() {
-        screen.mGalleryRecyclerView.scrollBy(screen.mGalleryRecyclerView.getChildAt(0).getWidth(), 0);
+        screen.mGalleryRecyclerView.scrollBy(2 * screen.mGalleryRecyclerView.getChildAt(0).getWidth(), 0);
         delete();
-        assertFalse(b.exists());
+        assertFalse(c.exists());
         assertTrue(a.exists());
         assertEquals("a.jpg", shown());
         assertEquals(0, screen.getPositionInt());
+        screen.mGalleryRecyclerView.getChildAt(0).findViewById(R.id.profile_image).performClick();
+        assertTrue(shadowOf(screen).getNextStartedActivity().getData().toString().endsWith("/a.jpg"));
 
         screen = App.open("照片");
         assertEquals(2, screen.getList().size());
-        assertEquals("c.jpg", screen.getList().get(1).getName());
+        assertEquals("b.jpg", screen.getList().get(1).getName());
         delete();
-        assertEquals("c.jpg", shown());
+        assertEquals("b.jpg", shown());
         delete();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.kongbaiye).getVisibility());
-        assertFalse(c.exists());
+        assertFalse(b.exists());
 
         screen = App.open("照片");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.kongbaiye).getVisibility());
+        Dialog last = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.shanchu, R.id.fenxiang, R.id.chongmingm}) {
+            App.click(screen, id);
+        }
+        assertSame(last, ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.tallavel.cardvr.camera;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -11,12 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -57,21 +61,30 @@ public class VideoListTest {
 
     @Test
     public void deleteRemovesTheSelectedVideoForGood() {
+        next();
         for (int left = 1; left >= 0; left--) {
             App.click(screen, R.id.shanchu);
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
             idleMainLooper();
             assertEquals(left, screen.getList().size());
             if (left == 1) {
-                assertFalse(crash.exists());
-                assertEquals("plain.mp4", screen.mPosition.getText().toString());
-                assertEquals("其他", info());
+                assertFalse(plain.exists());
+                assertEquals("crash.mp4", screen.mPosition.getText().toString());
+                assertEquals("碰撞", info());
+                screen.mGalleryRecyclerView.getChildAt(0).findViewById(R.id.profile_image).performClick();
+                assertTrue(shadowOf(screen).getNextStartedActivity().getData().toString().endsWith("/crash.mp4"));
             }
         }
-        assertFalse(plain.exists());
+        assertFalse(crash.exists());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.kongbaiye).getVisibility());
         screen = App.open("视频");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.kongbaiye).getVisibility());
+        Dialog last = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.shanchu, R.id.fenxiang, R.id.cunchu, R.id.chongmingm}) {
+            App.click(screen, id);
+        }
+        assertSame(last, ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -37,7 +37,7 @@ public class AndroidShareUtils {
      */
     public static void feedBack(Context context) {
         Intent email = new Intent(Intent.ACTION_SEND);
-        email.setType("plain/text");
+        email.setType("text/plain");
         email.putExtra(Intent.EXTRA_EMAIL, Contans.INSTANCE.getStrEmailReciver());
         email.putExtra(Intent.EXTRA_CC, Contans.INSTANCE.getStrEmailCC());
         email.putExtra(Intent.EXTRA_SUBJECT, Contans.INSTANCE.getStrEmailSubject());
