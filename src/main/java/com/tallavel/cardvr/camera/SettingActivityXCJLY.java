@@ -203,19 +203,7 @@ public class SettingActivityXCJLY extends AppCompatActivity implements View.OnCl
                 break;
 
             case R.id.six:
-                Intent email = new Intent(Intent.ACTION_SEND);
-                email.setType("text/plain");
-                // 收件人
-                email.putExtra(Intent.EXTRA_EMAIL, Contans.INSTANCE.getStrEmailReciver());
-                // 抄送人
-                email.putExtra(Intent.EXTRA_CC, Contans.INSTANCE.getStrEmailCC());
-                // 主题
-                email.putExtra(Intent.EXTRA_SUBJECT, Contans.INSTANCE.getStrEmailSubject());
-                // 正文
-                email.putExtra(Intent.EXTRA_TEXT, Contans.INSTANCE.getStrEmailBody());
-                // The chooser lets the user pick which app sends the message. It is built from the
-                // recipient, CC, subject and body set just above.
-                startActivity(Intent.createChooser(email, "反馈"));
+                AndroidShareUtils.feedBack(this);
                 break;
             case R.id.fanhui:
                 this.finish();
