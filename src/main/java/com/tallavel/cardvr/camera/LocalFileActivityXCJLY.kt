@@ -34,9 +34,8 @@ import com.tallavel.cardvr.camera.dialog.MyDialog
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         when (keyCode) {
-            // 4 is KEYCODE_BACK and 82 is KEYCODE_MENU.
-            4 -> finish()
-            82 -> {
+            KeyEvent.KEYCODE_BACK -> finish()
+            KeyEvent.KEYCODE_MENU -> {
                 // Created on the first menu press and reused after that.
                 if (myDialog == null) {
                     myDialog = MyDialog(this)
