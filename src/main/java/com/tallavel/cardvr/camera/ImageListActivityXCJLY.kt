@@ -33,7 +33,7 @@ class ImageListActivityXCJLY : AppCompatActivity(), View.OnClickListener {
      */
     fun getBannerViewContainer(): ViewGroup? {
         if (nativeViewContainer == null) {
-            nativeViewContainer = findViewById(R.id.native_view_container) as LinearLayout
+            nativeViewContainer = findViewById(R.id.native_view_container)
         }
         return nativeViewContainer
     }
@@ -58,17 +58,17 @@ class ImageListActivityXCJLY : AppCompatActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.xcjly_activity_image_list)
-        video_buttonsLayout = findViewById(R.id.video_buttons) as LinearLayout
+        video_buttonsLayout = findViewById(R.id.video_buttons)
 
-        shanchuLayout = findViewById(R.id.shanchu) as LinearLayout
+        shanchuLayout = findViewById(R.id.shanchu)
         shanchuLayout!!.setOnClickListener(this)
-        fenxiangLayout = findViewById(R.id.fenxiang) as LinearLayout
+        fenxiangLayout = findViewById(R.id.fenxiang)
         fenxiangLayout!!.setOnClickListener(this)
-        chongmingmLayout = findViewById(R.id.chongmingm) as LinearLayout
+        chongmingmLayout = findViewById(R.id.chongmingm)
         chongmingmLayout!!.setOnClickListener(this)
-        fanhuiImage = findViewById(R.id.fanhui) as ImageView
+        fanhuiImage = findViewById(R.id.fanhui)
         fanhuiImage!!.setOnClickListener(this)
-        huaImage = findViewById(R.id.hua) as ImageView
+        huaImage = findViewById(R.id.hua)
         huaImage!!.setOnClickListener(this)
         initdata()
     }
@@ -92,7 +92,7 @@ class ImageListActivityXCJLY : AppCompatActivity(), View.OnClickListener {
 
     private fun initView() {
         mGalleryRecyclerView = findViewById(R.id.gallery)
-        mPosition = findViewById(R.id.position) as TextView
+        mPosition = findViewById(R.id.position)
         mGalleryRecyclerView.setCanAlpha(true)
         mGalleryRecyclerView.setCanScale(true)
         mGalleryRecyclerView.setBaseScale(0.5f)
@@ -202,9 +202,9 @@ class ImageListActivityXCJLY : AppCompatActivity(), View.OnClickListener {
                 val fileBean = list.get(positionInt)
                 val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val view = inflater.inflate(R.layout.image_file_info, null)
-                (view.findViewById(R.id.size) as TextView).setText(fileBean.getSize())
-                (view.findViewById(R.id.res) as TextView).setText(fileBean.getResolution_ratio()) //分辨率
-                (view.findViewById(R.id.format) as TextView).setText("jpeg")
+                view.findViewById<TextView>(R.id.size).setText(fileBean.getSize())
+                view.findViewById<TextView>(R.id.res).setText(fileBean.getResolution_ratio()) //分辨率
+                view.findViewById<TextView>(R.id.format).setText("jpeg")
                 MyDialog.showViewDialog(this, view)
             }
 

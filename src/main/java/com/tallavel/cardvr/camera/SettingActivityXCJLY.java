@@ -306,7 +306,7 @@ public class SettingActivityXCJLY extends AppCompatActivity implements View.OnCl
         // Looked up once and cached. The view with this id must be a LinearLayout, or the cast
         // fails.
         if (nativeViewContainer == null) {
-            nativeViewContainer = (LinearLayout) this.findViewById(R.id.native_view_container);
+            nativeViewContainer = findViewById(R.id.native_view_container);
         }
         return nativeViewContainer;
     }

@@ -41,7 +41,7 @@ class TheMapActivityXCJLY : AppCompatActivity(), View.OnClickListener, AMapLocat
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.xcjly_activity_the_map)
-        mapView = this.findViewById<View>(R.id.map) as MapView
+        mapView = findViewById(R.id.map)
         // The MapView must receive onCreate with the saved state before its map is used. The other
         // lifecycle callbacks below forward to it the same way.
         mapView.onCreate(savedInstanceState)
@@ -56,9 +56,9 @@ class TheMapActivityXCJLY : AppCompatActivity(), View.OnClickListener, AMapLocat
             aMap!!.isMyLocationEnabled = true
         }
         location()
-        fanhuiImage = this.findViewById<View>(R.id.fanhui) as ImageView
+        fanhuiImage = findViewById(R.id.fanhui)
         fanhuiImage.setOnClickListener(this)
-        huaImage = this.findViewById<View>(R.id.hua) as ImageView
+        huaImage = findViewById(R.id.hua)
         huaImage.setOnClickListener(this)
     }
 

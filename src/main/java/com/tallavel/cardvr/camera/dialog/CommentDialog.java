@@ -138,9 +138,9 @@ public class CommentDialog extends Dialog {
             // passed below.
             View view = inflater.inflate(R.layout.dialog_comment_layout, null);
             dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            TextView hintView = (TextView) view.findViewById(R.id.comment_hint);
+            TextView hintView = view.findViewById(R.id.comment_hint);
             hintView.setText(hint);
-            TextView noHintView = (TextView) view.findViewById(R.id.comment_no_hint);
+            TextView noHintView = view.findViewById(R.id.comment_no_hint);
             noHintView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -154,14 +154,14 @@ public class CommentDialog extends Dialog {
                 }
             });
             noHintView.setText(noHintAgain);
-            ImageView close = (ImageView) view.findViewById(R.id.comment_close);
+            ImageView close = view.findViewById(R.id.comment_close);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            TextView feedbackView = (TextView) view.findViewById(R.id.comment_feedback);
+            TextView feedbackView = view.findViewById(R.id.comment_feedback);
             feedbackView.setText(feedback);
             feedbackView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -177,7 +177,7 @@ public class CommentDialog extends Dialog {
                     feedbackButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                 }
             });
-            TextView goCommentView = (TextView) view.findViewById(R.id.comment_go_comment);
+            TextView goCommentView = view.findViewById(R.id.comment_go_comment);
             goCommentView.setText(goComment);
             goCommentView.setOnClickListener(new View.OnClickListener() {
                 @Override
