@@ -160,8 +160,7 @@ class ImageListActivityXCJLY : AppCompatActivity(), View.OnClickListener {
                     if (list.size > 0) {
                         initView()
                     } else {
-                        val findViewById = findViewById<View>(R.id.kongbaiye)
-                        findViewById.visibility = View.VISIBLE
+                        findViewById<View>(R.id.kongbaiye).visibility = View.VISIBLE
                     }
                 })
                 builder.setPositiveButton("取消", DialogInterface.OnClickListener { p0, p1 -> })
@@ -179,9 +178,7 @@ class ImageListActivityXCJLY : AppCompatActivity(), View.OnClickListener {
                     val field1 = obj.javaClass.getDeclaredField("mMessageView")
                     field1.isAccessible = true
                     //获得mMessageView变量的Object
-                    val obj2 = field1.get(obj)
-                    val tv = obj2 as TextView
-                    tv.textSize = 15f
+                    (field1.get(obj) as TextView).textSize = 15f
                 } catch (ite: IllegalAccessException) {
                     ite.printStackTrace()
                 } catch (nfe: NoSuchFieldException) {
@@ -189,10 +186,8 @@ class ImageListActivityXCJLY : AppCompatActivity(), View.OnClickListener {
                 }
 
                 // getButton returns the buttons only after the dialog has been shown.
-                val nbutton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                nbutton.setTextColor(resources.getColor(R.color.blacktop));
-                val cbutton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-                cbutton.setTextColor(resources.getColor(R.color.background));
+                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(resources.getColor(R.color.blacktop))
+                alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(resources.getColor(R.color.background))
 
             }
             R.id.fenxiang ->{

@@ -234,9 +234,9 @@ public class SettingActivityXCJLY extends AppCompatActivity implements View.OnCl
                 // startActivity throws ActivityNotFoundException when no installed app handles a
                 // market: URI. The catch turns that into a toast instead of a crash.
                 try {
-                    Intent LBTintent = new Intent(Intent.ACTION_VIEW);
-                    LBTintent.setData(Uri.parse("market://details?id=com.tallavel.voicechanger"));
-                    startActivity(LBTintent);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("market://details?id=com.tallavel.voicechanger"));
+                    startActivity(intent);
                 } catch (Exception e) {
                     Toast.makeText(this, "您的手机没有安装Android应用市场", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();

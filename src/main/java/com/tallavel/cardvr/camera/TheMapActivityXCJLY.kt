@@ -142,7 +142,7 @@ class TheMapActivityXCJLY : AppCompatActivity(), View.OnClickListener, AMapLocat
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap))
                 aMap!!.addMarker(markerOptions)
                 val buffer = StringBuffer()
-                val stringBuilder = buffer.append(aMapLocation.country + aMapLocation.province + aMapLocation.city + aMapLocation.province + aMapLocation.district + aMapLocation.street + aMapLocation.streetNum)
+                buffer.append(aMapLocation.country + aMapLocation.province + aMapLocation.city + aMapLocation.province + aMapLocation.district + aMapLocation.street + aMapLocation.streetNum)
 
                 isFirstLoc = false
             }

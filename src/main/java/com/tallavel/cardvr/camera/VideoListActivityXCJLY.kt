@@ -129,7 +129,7 @@ class VideoListActivityXCJLY : BaseActivityXCJLY() , View.OnClickListener {
             R.id.shanchu -> {
 
                 Log.e("SBI-->", list.size.toString() + "SSSS" + positionInt)
-                val normalDialog = android.app.AlertDialog.Builder(this)
+                val normalDialog = AlertDialog.Builder(this)
                 normalDialog.setMessage("您确认要删除吗?")
 
                 // The negative button is labelled confirm and performs the delete. The positive
@@ -185,10 +185,8 @@ class VideoListActivityXCJLY : BaseActivityXCJLY() , View.OnClickListener {
                     e.printStackTrace()
                 }
                 //给按钮设置文字颜色
-                val committedButton = dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE)
-                committedButton.setTextColor(resources.getColor(R.color.blacktop))
-                val cancleButton = dialog.getButton(android.app.AlertDialog.BUTTON_NEGATIVE)
-                cancleButton.setTextColor(resources.getColor(R.color.background))
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(resources.getColor(R.color.blacktop))
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(resources.getColor(R.color.background))
             }
             R.id.fenxiang -> {
 
@@ -201,7 +199,7 @@ class VideoListActivityXCJLY : BaseActivityXCJLY() , View.OnClickListener {
 
                 // Only the lookup of the bean runs on the new thread. The database write, the flag
                 // and the toast are all posted back to the UI thread.
-                var r: Runnable? = object : Runnable {
+                Thread(object : Runnable {
                     override fun run() {
                         val videoFileBean = list[positionInt]
                         runOnUiThread(object : Runnable {
@@ -214,9 +212,7 @@ class VideoListActivityXCJLY : BaseActivityXCJLY() , View.OnClickListener {
                             }
                         })
                     }
-                }
-
-                Thread(r).start()
+                }).start()
             }
             R.id.fanhui -> {
                 finish()
